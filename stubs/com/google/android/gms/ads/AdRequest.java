@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' AdRequest (the SDK can't be had here): a request that carries
+// nothing, as no ad is fetched.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final String DEVICE_ID_EMULATOR = "emulator";
+
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
