@@ -1,0 +1,50 @@
+package com.solritia.incomingcallprank;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+public class StartFragment extends Fragment implements View.OnClickListener {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_start, container, false);
+
+        Button imageView1 = (Button) rootView.findViewById(R.id.imageView1);
+        imageView1.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.otf"));
+        Button imageView2 = (Button) rootView.findViewById(R.id.imageView2);
+        imageView2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.otf"));
+
+        imageView1.setOnClickListener(this);
+        imageView2.setOnClickListener(this);
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int index = translateIdToIndex(v.getId());
+        OnSelectedButtonListener mCallback = (OnSelectedButtonListener) getActivity();
+        mCallback.onStartFragmentSelected(index);
+    }
+
+    int translateIdToIndex(int id) {
+        int index = -1;
+        switch (id) {
+            case R.id.imageView1:
+                index = 1;
+                break;
+            case R.id.imageView2:
+                index = 2;
+                break;
+        }
+        return index;
+    }
+
+}
