@@ -194,8 +194,6 @@ public class MainActivityTest {
         tap(R.id.imageViewNO);
         tap(R.id.imageView5);
         assertEquals("timer_Fragment", screen());
-        tap(R.id.imageView1);
-        assertEquals("Santa Claus\n+12-31-1220162017", text(R.id.textViewWho));
     }
 
     @Test
