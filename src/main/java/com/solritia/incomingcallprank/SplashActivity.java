@@ -12,6 +12,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class SplashActivity extends AppCompatActivity {
     boolean Started;
+    Handler DelayedStart;
+    Runnable startRunnable;
     InterstitialAd mInterstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +48,10 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        Handler DelayedStart = new Handler();
+        DelayedStart = new Handler();
 
         // Fall back to the main screen if no ad has been shown within the delay
-        Runnable startRunnable = new Runnable() {
+        startRunnable = new Runnable() {
             @Override
             public void run()
             {
@@ -64,5 +66,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
         DelayedStart.postDelayed(startRunnable, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Once the splash is gone, neither the fallback nor a late ad may open the main screen.
+        DelayedStart.removeCallbacks(startRunnable);
+        Started = true;
+        super.onDestroy();
     }
 }
