@@ -182,8 +182,8 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
     /**
      * Alternates ad sources, but only on every third call: with ads=1 the in-house dialog is used,
      * ads=2 AdMob, ads=3 in-house again. isGoogleAds ends true after odd turns and false after
-     * even ones. In this branch the method never calls fragmentTransaction; the move to
-     * mNextFragment happens from an ad's onAdClosed.
+     * even ones. In this branch the move to mNextFragment happens from an ad's onAdClosed, or at
+     * once when the chosen ad is not loaded.
      */
     public void showADS(String next){
         mNextFragment = next;
@@ -191,10 +191,14 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             if((ads%2)==0) {//if even show Google ADS
                 if (isGoogleAds && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
+                } else {
+                    fragmentTransaction();
                 }
             } else {
                 if (solritiaADS.isLoaded())
                     solritiaADS.show(getSupportFragmentManager(), "tag");
+                else
+                    fragmentTransaction();
                 isGoogleAds = false;
             }
             countADS=0;
@@ -271,12 +275,18 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
     protected void onStart() {
         super.onStart();
 
-        // A partial wake lock keeps the CPU running with the screen off. The postDelayed relaunch
-        // in onConfirmFragment depends on it, because Handler delays count uptime and waits can
-        // last up to an hour.
+        // A partial wake lock keeps the CPU running with the screen off, until onStop. The
+        // postDelayed relaunch in onConfirmFragment takes it once more, because Handler delays
+        // count uptime and waits can last up to an hour, and releases it when the call starts.
         PowerManager pMgr = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pMgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "No sleep");
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onStop() {
+        wakeLock.release();
+        super.onStop();
     }
 
     private void requestNewInterstitial() {
@@ -632,8 +642,10 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                         // onSelectedYourNumbersFragment always fills it before the timer screen.
                         incomingCall.putExtra("picture", picture.toString());
                         startActivity(incomingCall);
+                        wakeLock.release();
                     }
                 }, time);
+                wakeLock.acquire();
                 // The UI closes at once; the delay elapses with no screen shown.
                 finish();
                 break;

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,7 @@ public class MainActivityTest {
     private static final int CLIP_MILLIS = 3000;
     private static final String FRIEND_PICTURE = "android.resource://com.solritia.incomingcallprank/2130837654";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -50,7 +54,8 @@ public class MainActivityTest {
     }
 
     private void launch(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -232,16 +237,24 @@ public class MainActivityTest {
 
     @Test
     public void confirmedCallStartsMainActivityAfterTheDelay() {
+        PowerManager.WakeLock firstStart = ShadowPowerManager.getLatestWakeLock();
+        controller.pause().stop();
+        assertFalse(firstStart.isHeld());
+        controller.restart().resume();
         toBaseNumbers();
         tap(R.id.imageView1);
         tap(R.id.imageView2);
         assertEquals(activity.getString(R.string.min5), text(R.id.textViewTime));
         tap(R.id.imageViewOK);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
 
         idleFor(Duration.ofMinutes(5).minusSeconds(1));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        PowerManager.WakeLock waiting = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(waiting.isHeld());
         idleFor(Duration.ofSeconds(1));
+        assertFalse(waiting.isHeld());
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals("Friend", call.getStringExtra("name"));
         assertEquals("+63-2-1234567", call.getStringExtra("phone"));
@@ -329,5 +342,13 @@ public class MainActivityTest {
         tap(R.id.imageView1);
         assertTrue(movesAfterAnAd(R.id.imageViewBack, "selected_fragment"));
         assertNull(fragments().findFragmentByTag("tag"));
+    }
+
+    @Test
+    public void backMovesOnWhenTheChosenAdIsNotLoaded() {
+        tap(R.id.imageView1);
+        activity.solritiaADS = new AdsDialog();
+        tap(R.id.imageViewBack);
+        assertEquals("startFragment", screen());
     }
 }
