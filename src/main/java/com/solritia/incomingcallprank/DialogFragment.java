@@ -17,6 +17,10 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
 
     public void setAdv2(boolean bool){
         isAdv2 = bool;
+        // Kept in the arguments, which a fragment recreated by the system gets back.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isAdv2", bool);
+        setArguments(arguments);
     }
 
 
@@ -24,6 +28,7 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog, container,false);
+        isAdv2 = getArguments().getBoolean("isAdv2");
 
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.dialogLayout);
         linearLayout.setOnClickListener(this);

@@ -289,6 +289,13 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        soundPool.release();
+        super.onDestroy();
+    }
+
     private void requestNewInterstitial() {
         AdRequest adRequestI = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.ID_DEVICE)).addTestDevice(getString(R.string.ID_DEVICE2))
@@ -709,12 +716,12 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
 
-            // A visible unlock dialog is removed first. The same press still runs the screen
-            // checks below.
+            // A visible unlock dialog is removed first, and that is all the press does.
             DialogFragment dialogFragment = (DialogFragment)  manager.findFragmentByTag("dialog_fragment");
             if (dialogFragment != null && dialogFragment.isVisible()) {
                 transaction.remove(dialogFragment);
                 transaction.commit();
+                return;
             }
             // Selection-type screens go back through showADS instead of the back stack, so back
             // navigation also feeds the ad rotation.
