@@ -48,7 +48,7 @@ public class SelectedBaseNumbersFragment extends Fragment implements View.OnClic
         Button imageView6 = (Button) rootView.findViewById(R.id.imageView6);
         imageView6.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.otf"));
 
-        ImageView imageView7 = (ImageView) rootView.findViewById(R.id.imageViewBack);
+        ImageView imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
 
         imageView1.setOnClickListener(this);
         imageView2.setOnClickListener(this);
@@ -56,7 +56,7 @@ public class SelectedBaseNumbersFragment extends Fragment implements View.OnClic
         imageView4.setOnClickListener(this);
         imageView5.setOnClickListener(this);
         imageView6.setOnClickListener(this);
-        imageView7.setOnClickListener(this);
+        imageViewBack.setOnClickListener(this);
 
         return rootView;
     }

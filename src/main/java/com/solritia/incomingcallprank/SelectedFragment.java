@@ -31,11 +31,11 @@ public class SelectedFragment extends Fragment implements View.OnClickListener {
         Button imageView2 = (Button) rootView.findViewById(R.id.imageView2);
         imageView2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.otf"));
 
-        ImageView imageView4 = (ImageView) rootView.findViewById(R.id.imageViewBack);
+        ImageView imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
 
         imageView1.setOnClickListener(this);
         imageView2.setOnClickListener(this);
-        imageView4.setOnClickListener(this);
+        imageViewBack.setOnClickListener(this);
 
         return rootView;
     }

@@ -28,14 +28,14 @@ public class TimerFragment extends Fragment implements View.OnClickListener {
         Button imageView5 = (Button) rootView.findViewById(R.id.imageView5);
         imageView5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font.otf"));
 
-        ImageView imageView6 = (ImageView) rootView.findViewById(R.id.imageViewBack);
+        ImageView imageViewBack = (ImageView) rootView.findViewById(R.id.imageViewBack);
 
         imageView1.setOnClickListener(this);
         imageView2.setOnClickListener(this);
         imageView3.setOnClickListener(this);
         imageView4.setOnClickListener(this);
         imageView5.setOnClickListener(this);
-        imageView6.setOnClickListener(this);
+        imageViewBack.setOnClickListener(this);
 
         return rootView;
     }
