@@ -24,8 +24,8 @@ public class SelectedYourNumbersFragment extends Fragment implements View.OnClic
     EditText editTextName;
     EditText editTextPhone;
 
-    int count1 = 0;
-    int count2 = 0;
+    int nameLength = 0;
+    int phoneLength = 0;
 
 
     public void setImage(Uri res) {
@@ -73,8 +73,8 @@ public class SelectedYourNumbersFragment extends Fragment implements View.OnClic
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                count1 = s.length();
-                if (count1 == 0 || count2 == 0)
+                nameLength = s.length();
+                if (nameLength == 0 || phoneLength == 0)
                     imageViewOK.setImageResource(R.drawable.btn_yes_off);
                 else
                     imageViewOK.setImageResource(R.drawable.btn_yes_on);
@@ -97,8 +97,8 @@ public class SelectedYourNumbersFragment extends Fragment implements View.OnClic
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                count2 = s.length();
-                if (count1 == 0 || count2 == 0)
+                phoneLength = s.length();
+                if (nameLength == 0 || phoneLength == 0)
                     imageViewOK.setImageResource(R.drawable.btn_yes_off);
                 else
                     imageViewOK.setImageResource(R.drawable.btn_yes_on);
@@ -122,8 +122,6 @@ public class SelectedYourNumbersFragment extends Fragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        String New_name;
-        String New_ph;
         OnSelectedButtonListener mCallback = (OnSelectedButtonListener) getActivity();
 
         switch (v.getId()) {
@@ -132,9 +130,7 @@ public class SelectedYourNumbersFragment extends Fragment implements View.OnClic
                 break;
             case R.id.imageViewOK:
                 if (!TextUtils.isEmpty(editTextName.getText().toString()) && !TextUtils.isEmpty(editTextPhone.getText().toString())) {
-                    New_name = editTextName.getText().toString();
-                    New_ph = editTextPhone.getText().toString();
-                    mCallback.onSelectedYourNumbersFragment(1, New_name, New_ph);
+                    mCallback.onSelectedYourNumbersFragment(1, editTextName.getText().toString(), editTextPhone.getText().toString());
                 }
                 break;
             case R.id.imageViewPic:
