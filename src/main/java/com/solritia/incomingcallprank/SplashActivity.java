@@ -41,9 +41,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                Intent MainActivity1 = new Intent(SplashActivity.this,
+                Intent mainActivity = new Intent(SplashActivity.this,
                         MainActivity.class);
-                startActivity(MainActivity1);
+                startActivity(mainActivity);
                 finish();
             }
         });
@@ -58,9 +58,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (!Started)
                 {
                     Started = true;
-                    Intent MainActivity1 = new Intent(SplashActivity.this,
+                    Intent mainActivity = new Intent(SplashActivity.this,
                             MainActivity.class);
-                    startActivity(MainActivity1);
+                    startActivity(mainActivity);
                     finish();
                 }
             }
