@@ -35,10 +35,8 @@ public class ConfirmFragment extends Fragment implements View.OnClickListener{
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(),"font.otf");
         textView.setTypeface(font);
         TextView textViewWho = (TextView) view.findViewById(R.id.textViewWho);
-        font = Typeface.createFromAsset(getActivity().getAssets(),"font.otf");
         textViewWho.setTypeface(font);
         TextView textViewTime = (TextView) view.findViewById(R.id.textViewTime);
-        font = Typeface.createFromAsset(getActivity().getAssets(),"font.otf");
         textViewTime.setTypeface(font);
         ImageView imageViewPic = (ImageView) view.findViewById(R.id.imageViewPicture);
         ImageView imageViewOK = (ImageView) view.findViewById(R.id.imageViewOK);
