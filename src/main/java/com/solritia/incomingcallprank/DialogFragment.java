@@ -15,11 +15,11 @@ public class DialogFragment extends Fragment implements View.OnClickListener {
 
     boolean isAdv2;
 
-    public void setAdv2(boolean bool){
-        isAdv2 = bool;
+    public void setAdv2(boolean isAdv2){
+        this.isAdv2 = isAdv2;
         // Kept in the arguments, which a fragment recreated by the system gets back.
         Bundle arguments = new Bundle();
-        arguments.putBoolean("isAdv2", bool);
+        arguments.putBoolean("isAdv2", isAdv2);
         setArguments(arguments);
     }
 

@@ -7,12 +7,12 @@ public interface OnSelectedButtonListener {
     void onStartFragmentSelected(int buttonIndex);
     void onSelectedFragment(int buttonIndex);
     void onDialogSelected(int buttonIndex);
-    void onSelectedBaseNumbersFragment(int i);
-    void onSelectedYourNumbersFragment(int i, String name, String phone);
+    void onSelectedBaseNumbersFragment(int buttonIndex);
+    void onSelectedYourNumbersFragment(int buttonIndex, String name, String phone);
 
-    void onCallFragment(int i);
+    void onCallFragment(int buttonIndex);
 
-    void onSelectedTimerFragment(int i);
+    void onSelectedTimerFragment(int buttonIndex);
 
-    void onConfirmFragment(int i);
+    void onConfirmFragment(int buttonIndex);
 }
