@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
             transaction.commit();
 
             // The default ringtone plays until the call is declined or answered in onCallFragment.
-            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-            ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
             ringtone.play();
 
         }else {
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
                 isGoogleAds = false;
             }
             countADS=0;
-            isGoogleAds = isGoogleAds?false:true;
+            isGoogleAds = !isGoogleAds;
             ads++;
 
         }
@@ -297,10 +297,10 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequestI = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice(getString(R.string.ID_DEVICE)).addTestDevice(getString(R.string.ID_DEVICE2))
                 .build();
-        mInterstitialAd.loadAd(adRequestI);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     private void initializeSoundEffects(Context context) {
@@ -443,7 +443,6 @@ public class MainActivity extends AppCompatActivity implements OnSelectedButtonL
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        TimerFragment timerFragment = new TimerFragment();
 
 
         // Buttons 1 to 3 are always free. Buttons 4 to 6 are gated by mVideoAD2 to 4 and set
